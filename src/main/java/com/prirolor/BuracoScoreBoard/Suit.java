@@ -610,9 +610,9 @@ public class Suit extends AppCompatActivity implements
 
         new AlertDialog.Builder(this)
 
-                .setTitle(getResources().getString(R.string.dialog_about_title))
+                .setTitle(getResources().getString(R.string.dialog_rules_title))
                 .setCancelable(false)
-                .setMessage(getResources().getString(R.string.about_text))
+                .setMessage(getResources().getString(R.string.rules_text))
                 .setPositiveButton(getResources().getString(R.string.dialog_ok), null)
 
                 .show();
