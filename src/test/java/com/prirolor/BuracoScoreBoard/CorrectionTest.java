@@ -11,11 +11,7 @@ public class CorrectionTest extends ScreenTestBase {
 
     @Test
     public void correctPointsIsRefusedRightAfterASuitAndAddsEachTeamsCorrection() {
-        ScoreBoard board = newGame(0, "1000", "A", "B", "", "Ann", "Bob");
-        tap(board, R.id.button_add_suit);
-        Suit suit = next(board);
-        tap(suit, R.id.button_ok);
-        board = next(suit);
+        ScoreBoard board = afterSuit(newGame(0, "1000", "A", "B", "", "Ann", "Bob"));
         menu(board, R.id.action_correct_points);
         assertEquals(string(R.string.warning_order_correction), toast());
 

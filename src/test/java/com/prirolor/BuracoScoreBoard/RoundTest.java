@@ -22,13 +22,6 @@ public class RoundTest extends ScreenTestBase {
         return next(round);
     }
 
-    static ScoreBoard afterSuit(ScoreBoard board) {
-        tap(board, R.id.button_add_suit);
-        Suit suit = next(board);
-        tap(suit, R.id.button_ok);
-        return next(suit);
-    }
-
     static String column(Activity board, int id) {
         return text(board, id).trim();
     }

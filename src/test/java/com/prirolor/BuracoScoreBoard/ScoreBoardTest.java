@@ -110,8 +110,7 @@ public class ScoreBoardTest extends ScreenTestBase {
         for (int id : SCORES) {
             assertEquals(size + 1, ((TextView) board.findViewById(id)).getTextSize(), 0.01);
         }
-        tap(board, R.id.button_add_suit);
-        board = suit(board, 0);
+        board = afterSuit(board);
         for (int id : SCORES) {
             assertEquals(size + 1, ((TextView) board.findViewById(id)).getTextSize(), 0.01);
         }

@@ -119,6 +119,14 @@ public abstract class ScreenTestBase {
         idle();
     }
 
+    /** Add suit on the board, OK on the Suit screen: the board that it opens. */
+    static ScoreBoard afterSuit(ScoreBoard board) {
+        tap(board, R.id.button_add_suit);
+        Suit suit = next(board);
+        tap(suit, R.id.button_ok);
+        return next(suit);
+    }
+
     /** New game from the main screen: player count position (2, 3, 4, 6), team names, then the player names. */
     static ScoreBoard newGame(int players, String limit, String team1, String team2, String team3, String... names) {
         MainActivity main = main();
