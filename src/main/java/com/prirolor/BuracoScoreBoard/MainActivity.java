@@ -77,7 +77,6 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         background  = shared_preferences.getString("Background",     "default");
         exit_prompt = shared_preferences.getBoolean("pref_exit_prompt", false);
         app_version = shared_preferences.getString("AppVersion", "0.0");
-        font        = shared_preferences.getString("font",            "default");
 
         // Only wood and black change the background here. Any other value leaves the layout's own
         // background.
@@ -171,8 +170,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             }
         }
 
-        // font is first read in onCreate without being applied, so a font is set only after the
-        // preference changes. A value matching no branch leaves the current font in place.
+        // font is null until the first onResume, so the stored font is applied when the screen
+        // starts and afterwards only when it changes. A value matching no branch leaves the
+        // current font in place.
         if (!new_font.equals(font))  // change font if user choose a different one
         {
             font = new_font;

@@ -65,6 +65,13 @@ public class AppearanceTest extends ScreenTestBase {
     }
 
     @Test
+    public void fontStoredBeforeTheAppStartsIsAppliedWhenTheMainScreenStarts() {
+        set("font", "montague");
+        mainScreen();
+        assertEquals("Montague.ttf", shadowOf(Typeface.MONOSPACE).getFontDescription().getFamilyName());
+    }
+
+    @Test
     public void backgroundIsWoodBlackOrDefaultOnCreateAndOnResume() {
         set("Background", "wood");
         ActivityController<MainActivity> main = mainScreen();
