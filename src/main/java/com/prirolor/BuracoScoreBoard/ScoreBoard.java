@@ -597,9 +597,8 @@ public class ScoreBoard
 			Integer team1AlakaOTilos = score_limit - score_1;
 			Integer team2AlakaOTilos = score_limit - score_2;
 
-			// A remainder of exactly zero matches none of these branches. The message then keeps
-			// its previous text, for instance when a team's score equals the limit.
-			if (team1AlakaOTilos < 0 && team2AlakaOTilos > 0) {
+			// A remainder of exactly zero means the limit was reached, so it counts as won.
+			if (team1AlakaOTilos <= 0 && team2AlakaOTilos > 0) {
 				// Margin shown to the losing side, plus 10. For example, 1030 against 900 gives
 				// 140.
 				Integer AlakaPanwApoTon2 = score_1 - score_2 + 10;
@@ -612,7 +611,7 @@ public class ScoreBoard
 						AlakaPanwApoTon2.toString() + " " +
 						(getBaseContext().getResources().getString(R.string.more_points)) + "\n");
 			}
-			if (team2AlakaOTilos < 0 && team1AlakaOTilos > 0) {
+			if (team2AlakaOTilos <= 0 && team1AlakaOTilos > 0) {
 				Integer AlakaPanwApoTon1 = score_2 - score_1 + 10;
 				tv_who_winning.setText("\n\n" +
 						(getBaseContext().getResources().getString(R.string.the_team)) + " " +
@@ -639,9 +638,9 @@ public class ScoreBoard
 						(getBaseContext().getResources().getString(R.string.points_to_win)) + "\n");
 			}
 
-			// When both teams are past the limit, the lower remainder (the higher score) wins, and
+			// When both teams are at or past the limit, the lower remainder (the higher score) wins, and
 			// equal remainders are a tie.
-			if (team1AlakaOTilos < 0 && team2AlakaOTilos < 0) {
+			if (team1AlakaOTilos <= 0 && team2AlakaOTilos <= 0) {
 				if (team1AlakaOTilos < team2AlakaOTilos) {
 					Integer AlakaPanwApoTon2 = score_1 - score_2 + 10;
 					tv_who_winning.setText("\n\n" +

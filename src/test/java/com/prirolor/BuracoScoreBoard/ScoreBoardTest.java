@@ -188,6 +188,18 @@ public class ScoreBoardTest extends ScreenTestBase {
     }
 
     @Test
+    public void whoIsWinningCountsAScoreEqualToTheLimitAsReached() {
+        set("pref_disable_suit", true);
+        set("pref_all_points", true);
+        ScoreBoard board = totals(twoTeams(), "1000", "900");
+        assertEquals("The team A won!\nThe team B needed 110 more points", who(board));
+        board = totals(board, "0", "100");
+        assertEquals("It is a tie!", who(board));
+        board = totals(board, "0", "20");
+        assertEquals("The team B won!\nThe team A needed 30 more points", who(board));
+    }
+
+    @Test
     public void whoIsWinningForThreeTeamsShowsWhatEachNeeds() {
         ScoreBoard board = newGame(1, "500", "A", "B", "C", "Ann", "Bob", "Cid");
         assertEquals("C", text(board, R.id.tv_team_3_score));
