@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Spinner;
 
@@ -82,5 +83,12 @@ public class MainActivityTest extends ScreenTestBase {
         tap(main, R.id.button_new_game);
         assertEquals(string(R.string.error_dealer), toast());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void scoreLimitFieldRefusesAMinusKey() {
+        MainActivity main = main();
+        main.findViewById(R.id.et_score_limit).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MINUS));
+        assertEquals("", text(main, R.id.et_score_limit));
     }
 }
