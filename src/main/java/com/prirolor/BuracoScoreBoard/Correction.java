@@ -149,9 +149,16 @@ public class Correction extends AppCompatActivity {
                     score3 = score3 + correction_3;
                     str_team_3_score = str_team_3_score + "<br>" + correction_3 + "<br><br>--------<br><b>" + score3 + "</b>";
                 }
-                // An empty row of the same height keeps the suit and dealer columns level.
+                // An empty row of the same height keeps the suit and dealer columns level. With the
+                // suit disabled, a seeded dealer column (Flag "1") ends with the next round's
+                // "<br>" + name + "<br><br><br>", so the empty row goes in before that entry.
                 str_atou_score = str_atou_score + "<br><br><br><br>";
-                str_dealer = str_dealer + "<br><br><br><br>";
+                int at = str_dealer.length();
+                if (PreferenceManager.getDefaultSharedPreferences(Correction.this).getBoolean("pref_disable_suit", false)
+                        && "1".equals(getIntent().getExtras().getString("Flag"))) {
+                    at = str_dealer.lastIndexOf("<br>", at - "<br><br><br>".length() - 1);
+                }
+                str_dealer = str_dealer.substring(0, at) + "<br><br><br><br>" + str_dealer.substring(at);
 
                 // Everything else passes on as it came in.
                 Intent intent = new Intent(Correction.this, ScoreBoard.class);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 
 public class CorrectionTest extends ScreenTestBase {
@@ -46,5 +49,27 @@ public class CorrectionTest extends ScreenTestBase {
         tap(correction, R.id.button_ok);
         assertEquals(string(R.string.error_empty_scores), toast());
         assertNull(shadowOf(correction).getNextStartedActivity());
+    }
+
+    static List<String> rows(ScoreBoard board, int id) {
+        return Arrays.asList(text(board, id).split("\n", -1));
+    }
+
+    @Test
+    public void withSuitsOffTheCorrectionKeepsEachDealerOnItsRoundsFirstRow() {
+        set("pref_disable_suit", true);
+        set("pref_all_points", true);
+        ScoreBoard board = ScoreBoardTest.totals(ScoreBoardTest.twoTeams(), "120", "80");
+        menu(board, R.id.action_correct_points);
+        Correction correction = next(board);
+        type(correction, R.id.et_correction_1, "10");
+        type(correction, R.id.et_correction_2, "-10");
+        tap(correction, R.id.button_ok);
+        board = ScoreBoardTest.totals(next(correction), "50", "60");
+
+        List<String> dealer = rows(board, R.id.tv_dealer);
+        List<String> scores = rows(board, R.id.tv_team_1_score);
+        assertEquals("50", scores.get(dealer.indexOf("Bob")));
+        assertEquals(scores.size(), dealer.indexOf("Ann"));
     }
 }
