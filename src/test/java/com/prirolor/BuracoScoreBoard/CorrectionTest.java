@@ -61,11 +61,8 @@ public class CorrectionTest extends ScreenTestBase {
         set("pref_all_points", true);
         ScoreBoard board = ScoreBoardTest.totals(ScoreBoardTest.twoTeams(), "120", "80");
         menu(board, R.id.action_correct_points);
-        Correction correction = next(board);
-        type(correction, R.id.et_correction_1, "10");
-        type(correction, R.id.et_correction_2, "-10");
-        tap(correction, R.id.button_ok);
-        board = ScoreBoardTest.totals(next(correction), "50", "60");
+        board = RoundTest.ok(next(board), new int[] {R.id.et_correction_1, R.id.et_correction_2}, "10", "-10");
+        board = ScoreBoardTest.totals(board, "50", "60");
 
         List<String> dealer = rows(board, R.id.tv_dealer);
         List<String> scores = rows(board, R.id.tv_team_1_score);
