@@ -128,6 +128,8 @@ public class Correction extends AppCompatActivity {
         button_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A second tap before this screen has closed must not add the correction again.
+                if (isFinishing()) return;
                 String check1 = et_correction_1.getText().toString();
                 String check2 = et_correction_2.getText().toString();
                 String check3 = et_correction_3.getText().toString();
@@ -172,6 +174,7 @@ public class Correction extends AppCompatActivity {
                 intent.putExtra("score2", score2);
                 intent.putExtra("score3", score3);
                 startActivity(intent);
+                finish();
             }
         });
 

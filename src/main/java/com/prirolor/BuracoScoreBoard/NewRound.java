@@ -622,6 +622,8 @@ public class NewRound extends AppCompatActivity
             @Override
             public void onClick(View arg0) 
             {
+                // A second tap before this screen has closed must not add the round again.
+                if (isFinishing()) return;
                 check1 = et_biribes_input_1.getText().toString();
                 check2 = et_scores_1.getText().toString();
                 check3 = et_biribes_input_2.getText().toString();
@@ -827,6 +829,7 @@ public class NewRound extends AppCompatActivity
             i2.putExtra("Size",size);
     		i2.putExtra("SizeFlag",flag_size);
     		startActivity(i2);
+    		finish();
 
 
     	    }

@@ -441,6 +441,8 @@ public class NewRoundTotal extends AppCompatActivity{
             @Override
             public void onClick(View v) {
 
+                // A second tap before this screen has closed must not add the round again.
+                if (isFinishing()) return;
 
                     // Each tap re-reads the fields, so an earlier attempt rejected as empty has no
                     // lasting effect.
@@ -605,6 +607,7 @@ public class NewRoundTotal extends AppCompatActivity{
                     intent.putExtra("SizeFlag", flag_size);
 
                     startActivity(intent);
+                    finish();
 
                 } else {
 

@@ -396,6 +396,8 @@ public class Suit extends AppCompatActivity implements
             // Appends this hand's suit and dealer to the history, then opens ScoreBoard with the
             // full state.
             public void onClick(View v) {
+                // A second tap before this screen has closed must not add the suit again.
+                if (isFinishing()) return;
 
                 // Add to the string the result of the atou selected:
                 str_atou_score = str_atou_score + "<br>" + the_suit_is + "<br><br><br>";
@@ -509,6 +511,7 @@ public class Suit extends AppCompatActivity implements
                 i1.putExtra("SizeFlag", flag_size);
                 // Start activity
                 startActivity(i1);
+                finish();
 
             }//.............................................. end of on click listener
         });// .............................................   end of button_ok

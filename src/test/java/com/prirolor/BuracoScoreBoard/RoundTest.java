@@ -2,6 +2,8 @@ package com.prirolor.BuracoScoreBoard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -103,5 +105,28 @@ public class RoundTest extends ScreenTestBase {
         assertEquals("A\n0\n10\n--------\n10", column(board, R.id.tv_team_1_score));
         assertEquals("B\n0\n20\n--------\n20", column(board, R.id.tv_team_2_score));
         assertEquals("C\n5\n0\n--------\n5", column(board, R.id.tv_team_3_score));
+    }
+
+    @Test
+    public void aConfirmedSuitOrRoundClosesItsScreenSoASecondTapAddsNothing() {
+        ScoreBoard board = newGame(0, "1000", "A", "B", "", "Ann", "Bob");
+        tap(board, R.id.button_add_suit);
+        Suit suit = next(board);
+        tap(suit, R.id.button_ok);
+        tap(suit, R.id.button_ok);
+        board = next(suit);
+        assertNull(shadowOf(suit).getNextStartedActivity());
+        assertEquals("Suit\nHearts", column(board, R.id.tv_atou_score));
+
+        tap(board, R.id.button_new_round);
+        NewRound round = next(board);
+        for (int i = 0; i < 4; i++) {
+            type(round, RUNS_AND_CARDS[i], "10");
+        }
+        tap(round, R.id.button_ok);
+        tap(round, R.id.button_ok);
+        board = next(round);
+        assertNull(shadowOf(round).getNextStartedActivity());
+        assertEquals("A\n10\n10\n--------\n20", column(board, R.id.tv_team_1_score));
     }
 }

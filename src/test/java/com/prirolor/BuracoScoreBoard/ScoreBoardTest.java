@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 public class ScoreBoardTest extends ScreenTestBase {
@@ -163,8 +164,7 @@ public class ScoreBoardTest extends ScreenTestBase {
         assertNull(started(board));
 
         set("pref_disable_suit", true);
-        tap(suit, R.id.button_ok);  // back on Suit, suits turned off, OK again
-        board = next(suit);
+        board = Robolectric.buildActivity(ScoreBoard.class, board.getIntent()).setup().get();  // recreated, suits off
         menu(board, R.id.action_correct_points);
         assertEquals(Correction.class.getName(), started(board));
         board = twoTeams();
