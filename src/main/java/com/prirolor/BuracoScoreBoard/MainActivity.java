@@ -549,7 +549,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                         intent.putExtra("Ai", 0);     // Ai is zero
                         intent.putExtra("Flag", "0");
                         intent.putExtra("FlagButton", "0");
-                        intent.putExtra("Size", 23);
+                        intent.putExtra("Size", 23f);
                         intent.putExtra("SizeFlag", "0");
 
                         startActivity(intent);

@@ -32,6 +32,7 @@ public class GameScreensTest extends ScreenTestBase {
         tapDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(string(R.string.score_saved), toast());
         assertEquals(35, context().getSharedPreferences("MyPrefsFile", 0).getInt("score2", 0));
+        assertEquals(23f, context().getSharedPreferences("MyPrefsFile", 0).getFloat("Size", 0), 0);
 
         main = main();
         tap(main, R.id.button_load_game);
