@@ -257,14 +257,14 @@ public class History extends AppCompatActivity implements AdapterView.OnItemClic
                                     // columns. Every row holding the same values is deleted with
                                     // it.
                                     query                       = "DELETE FROM " + TABLE_HISTORY + " WHERE "
-                                            + COLUMN_DATE + " like '" + date + "'"
-                                            + " AND " + COLUMN_TEAMS + " like '" + teams + "'"
-                                            + " AND " + COLUMN_SCORE_TEAM_1 + " like '" + team_1 + "'"
-                                            + " AND " + COLUMN_SCORE_TEAM_2 + " like '" + team_2 + "'"
-                                            + " AND " + COLUMN_SCORE_TEAM_3 + " like '" + team_3 + "'"
-                                            + " AND " + COLUMN_SCORE_SUIT + " like '" + suit + "'"
-                                            + " AND " + COLUMN_SCORE_DEALER + " like '" + dealer + "'"
-                                            + " AND " + COLUMN_SCORE_PLAYERS + " like '" + players + "'";
+                                            + COLUMN_DATE + " = '" + date + "'"
+                                            + " AND " + COLUMN_TEAMS + " = '" + teams + "'"
+                                            + " AND " + COLUMN_SCORE_TEAM_1 + " = '" + team_1 + "'"
+                                            + " AND " + COLUMN_SCORE_TEAM_2 + " = '" + team_2 + "'"
+                                            + " AND " + COLUMN_SCORE_TEAM_3 + " = '" + team_3 + "'"
+                                            + " AND " + COLUMN_SCORE_SUIT + " = '" + suit + "'"
+                                            + " AND " + COLUMN_SCORE_DEALER + " = '" + dealer + "'"
+                                            + " AND " + COLUMN_SCORE_PLAYERS + " = '" + players + "'";
 
                                     sqlite_adapter.execute_query(query);
 

@@ -945,17 +945,16 @@ public class ScoreBoard
 
 			SQLiteAdapter sqLiteAdapter = new SQLiteAdapter(this);
 			sqLiteAdapter.openToRead();
-			// LIKE treats % and _ inside the values as wildcards, and SQLite matches ASCII letters
-			// case-insensitively. Near-identical rows can therefore count as existing.
+			// = matches each value exactly, letter case, % and _ included.
 			String query = "SELECT * FROM " + TABLE_HISTORY + " WHERE " +
-					COLUMN_DATE + " like '" + date + "' AND " +
-					COLUMN_TEAMS + " like '" + teams + "' AND " +
-					COLUMN_SCORE_TEAM_1 + " like '" + team_1 + "' AND " +
-					COLUMN_SCORE_TEAM_2 + " like '" + team_2 + "' AND " +
-					COLUMN_SCORE_TEAM_3 + " like '" + team_3 + "' AND " +
-					COLUMN_SCORE_SUIT + " like '" + suit + "' AND " +
-					COLUMN_SCORE_DEALER + " like '" + dealer + "' AND " +
-					COLUMN_SCORE_PLAYERS + " like '" + players + "'";
+					COLUMN_DATE + " = '" + date + "' AND " +
+					COLUMN_TEAMS + " = '" + teams + "' AND " +
+					COLUMN_SCORE_TEAM_1 + " = '" + team_1 + "' AND " +
+					COLUMN_SCORE_TEAM_2 + " = '" + team_2 + "' AND " +
+					COLUMN_SCORE_TEAM_3 + " = '" + team_3 + "' AND " +
+					COLUMN_SCORE_SUIT + " = '" + suit + "' AND " +
+					COLUMN_SCORE_DEALER + " = '" + dealer + "' AND " +
+					COLUMN_SCORE_PLAYERS + " = '" + players + "'";
 
 			// The INSERT lists the same eight columns and values as the SELECT above, in the same
 			// order.
