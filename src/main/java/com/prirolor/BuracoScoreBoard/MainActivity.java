@@ -504,8 +504,13 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                         intent.putExtra("TeamName3",       team3);
 
                         // Only emptiness was checked above. Text that is not a valid int, such as
-                        // a value above 2147483647, makes parseInt throw NumberFormatException.
-                        points_ends = Integer.parseInt(et_score_limit.getText().toString());
+                        // a value above 2147483647, gets a warning and no game starts.
+                        try {
+                            points_ends = Integer.parseInt(et_score_limit.getText().toString());
+                        } catch (NumberFormatException nfe) {
+                            Toast.makeText(getBaseContext(), getBaseContext().getResources().getString(R.string.warning_not_number), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         intent.putExtra("ScoreLimit", points_ends);
 
                         name_no_1 = et_name_1.getText().toString();
