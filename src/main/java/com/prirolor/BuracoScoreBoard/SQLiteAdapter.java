@@ -65,8 +65,7 @@ public class SQLiteAdapter {
             sqlite_helper.close();
         }
 
-        // Also releases a cursor a query method left open, such as an empty result in
-        // populate_history.
+        // The query methods close their own cursors; closing one again does nothing.
         if (cursor != null) {
             cursor.close();
         }
@@ -125,7 +124,8 @@ public class SQLiteAdapter {
                 array_list_results.add(                         score_players);
 
             } while (cursor.moveToNext());
-
+        }
+        if (cursor != null) {                                                                       // Empty results too
             cursor.close();                                                                         // Close cursor
         }
         return array_list_results;
@@ -150,7 +150,8 @@ public class SQLiteAdapter {
             do {
                 already_exist                                   = true;
             } while (cursor.moveToNext());
-
+        }
+        if (cursor != null) {                                                                       // Empty results too
             cursor.close();                                                                         // Close cursor
         }
         return already_exist;
