@@ -120,12 +120,8 @@ public class RoundTest extends ScreenTestBase {
 
         tap(board, R.id.button_new_round);
         NewRound round = next(board);
-        for (int i = 0; i < 4; i++) {
-            type(round, RUNS_AND_CARDS[i], "10");
-        }
+        board = ok(round, RUNS_AND_CARDS, "10", "10", "10", "10");
         tap(round, R.id.button_ok);
-        tap(round, R.id.button_ok);
-        board = next(round);
         assertNull(shadowOf(round).getNextStartedActivity());
         assertEquals("A\n10\n10\n--------\n20", column(board, R.id.tv_team_1_score));
     }
