@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             case R.id.action_settings:
                 // The settings screen is chosen by API level. Below 11, AppSettingsV7 opens
                 // instead of AppSettings.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     startActivity(new Intent(this, AppSettingsV7.class));
                 } else {
                     startActivity(new Intent(this, AppSettings.class));

@@ -204,7 +204,7 @@ public class NewRound extends AppCompatActivity
             return true;
         case R.id.action_settings:
             // Settings activity for API levels below 11.
-            if (Build.VERSION.SDK_INT < 11) //V7 is used
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) //V7 is used
             {
                 Intent myIntent = new Intent(this, AppSettingsV7.class);
                 startActivity(myIntent);
