@@ -572,7 +572,7 @@ public class NewRoundTotal extends AppCompatActivity{
 
                     }
 
-                    Intent intent = new Intent(com.prirolor.BuracoScoreBoard.NewRoundTotal.this, com.prirolor.BuracoScoreBoard.ScoreBoard.class);
+                    Intent intent = new Intent(NewRoundTotal.this, ScoreBoard.class);
 
                     // These keys match those read in onCreate, so every value read there is
                     // carried forward with this round's changes.

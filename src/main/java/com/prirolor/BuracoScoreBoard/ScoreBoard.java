@@ -335,7 +335,7 @@ public class ScoreBoard
 				return true;
 			case R.id.action_settings://Settings
 				// Below Honeycomb the settings go to AppSettingsV7 instead of AppSettings.
-				if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					startActivity(new Intent(this, AppSettingsV7.class));
 				} else {
 					startActivity(new Intent(this, AppSettings.class));

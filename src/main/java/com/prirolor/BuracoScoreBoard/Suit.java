@@ -580,7 +580,7 @@ public class Suit extends AppCompatActivity implements
 
                     public void onClick(DialogInterface dialog, int which) {
                         // ACTION_SENDTO with a mailto URI limits the chooser to email apps.
-                        Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.fromParts(
+                        Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                                 "mailto", "support@app.example", null
                         ));
                         startActivity(Intent.createChooser(
