@@ -126,7 +126,7 @@ public class History extends AppCompatActivity implements AdapterView.OnItemClic
      */
     private void delete_all_history() {
         // Not cancelable, so the dialog closes only through one of its two buttons.
-        AlertDialog confirm_delete_all_dialog                   = new AlertDialog.Builder(History.this)
+        new AlertDialog.Builder(History.this)
                 .setCancelable(false)
                 .setMessage(getBaseContext().getResources().getString(R.string.confirm_delete_all_history))
                 .setPositiveButton(getBaseContext().getResources().getString(R.string.dialog_delete), new DialogInterface.OnClickListener() {
@@ -233,7 +233,7 @@ public class History extends AppCompatActivity implements AdapterView.OnItemClic
             btn_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AlertDialog confirm_delete_dialog           = new AlertDialog.Builder(History.this)
+                    new AlertDialog.Builder(History.this)
                             .setCancelable(false)
                             .setMessage(                        getBaseContext().getResources().getString(R.string.confirm_delete_selected_history))
                             .setPositiveButton(                 getBaseContext().getResources().getString(R.string.dialog_delete), new DialogInterface.OnClickListener() {

@@ -722,8 +722,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         sqlite_adapter.openToRead();   // open database to read only
         String select_query = "SELECT * FROM " + TABLE_HISTORY;
 
-        ArrayList<String> array_list_history = new ArrayList<>();
-        array_list_history = sqlite_adapter.populate_history(select_query);
+        ArrayList<String> array_list_history = sqlite_adapter.populate_history(select_query);
         sqlite_adapter.close();
 
         // An empty history shows a toast and does not open History.

@@ -462,18 +462,17 @@ public class NewRound extends AppCompatActivity
             {
                 // Each branch maps "No n" to seat n, then advances one seat and wraps after the
                 // last. Example with 4 players: "No 4" gives i=4, then 1.
-                String current_dealer_is = the_dealer_is;
-                if(current_dealer_is.equals("No 1"))
+                if(the_dealer_is.equals("No 1"))
                 {
                     flag="1";
                     i=1;
                 }
-                else if(current_dealer_is.equals("No 2"))
+                else if(the_dealer_is.equals("No 2"))
                 {
                     flag="1";
                     i=2;
                 }
-                else if(current_dealer_is.equals("No 3"))
+                else if(the_dealer_is.equals("No 3"))
                 {
                     flag="1";
                     i=3;
@@ -490,23 +489,22 @@ public class NewRound extends AppCompatActivity
             }
             else if(number_of_players.equals("4"))
             {
-                String current_dealer_is = the_dealer_is;
-                if(current_dealer_is.equals("No 1"))
+                if(the_dealer_is.equals("No 1"))
                 {
                     flag="1";
                     i=1;
                 }
-                else if(current_dealer_is.equals("No 2"))
+                else if(the_dealer_is.equals("No 2"))
                 {
                     flag="1";
                     i=2;
                 }
-                else if(current_dealer_is.equals("No 3"))
+                else if(the_dealer_is.equals("No 3"))
                 {
                     flag="1";
                     i=3;
                 }
-                else if(current_dealer_is.equals("No 4"))
+                else if(the_dealer_is.equals("No 4"))
                 {
                     flag="1";
                     i=4;
@@ -522,33 +520,32 @@ public class NewRound extends AppCompatActivity
             }
             else if(number_of_players.equals("6"))
             {
-                String current_dealer_is = the_dealer_is;
-                if(current_dealer_is.equals("No 1"))
+                if(the_dealer_is.equals("No 1"))
                 {
                     flag="1";
                     i=1;
                 }
-                else if(current_dealer_is.equals("No 2"))
+                else if(the_dealer_is.equals("No 2"))
                 {
                     flag="1";
                     i=2;
                 }
-                else if(current_dealer_is.equals("No 3"))
+                else if(the_dealer_is.equals("No 3"))
                 {
                     flag="1";
                     i=3;
                 }
-                else if(current_dealer_is.equals("No 4"))
+                else if(the_dealer_is.equals("No 4"))
                 {
                     flag="1";
                     i=4;
                 }
-                else if(current_dealer_is.equals("No 5"))
+                else if(the_dealer_is.equals("No 5"))
                 {
                     flag="1";
                     i=5;
                 }
-                else if(current_dealer_is.equals("No 6"))
+                else if(the_dealer_is.equals("No 6"))
                 {
                     flag="1";
                     i=6;

@@ -502,9 +502,9 @@ public class NewRoundTotal extends AppCompatActivity{
                         // Adds this round's total, a separator and the new running total in bold
                         // to the HTML score column. For the example above, the appended text is
                         // "<br>-35<br><br>--------<br><b>85</b>".
-                        str_team_1_score = str_team_1_score + "<br>" + String.valueOf(int_total_input_1) + "<br><br>--------<br><b>" + String.valueOf(score1) + "</b>";
+                        str_team_1_score = str_team_1_score + "<br>" + int_total_input_1 + "<br><br>--------<br><b>" + score1 + "</b>";
 
-                        str_team_2_score = str_team_2_score + "<br>" + String.valueOf(int_total_input_2) + "<br><br>--------<br><b>" + String.valueOf(score2) + "</b>";
+                        str_team_2_score = str_team_2_score + "<br>" + int_total_input_2 + "<br><br>--------<br><b>" + score2 + "</b>";
 
                     } else {
 
@@ -556,11 +556,11 @@ public class NewRoundTotal extends AppCompatActivity{
 
                         score3 = score3 + int_total_input_3;
 
-                        str_team_1_score = str_team_1_score + "<br>" + String.valueOf(int_total_input_1) + "<br><br>--------<br><b>" + String.valueOf(score1) + "</b>";
+                        str_team_1_score = str_team_1_score + "<br>" + int_total_input_1 + "<br><br>--------<br><b>" + score1 + "</b>";
 
-                        str_team_2_score = str_team_2_score + "<br>" + String.valueOf(int_total_input_2)  + "<br><br>--------<br><b>" + String.valueOf(score2) + "</b>";
+                        str_team_2_score = str_team_2_score + "<br>" + int_total_input_2  + "<br><br>--------<br><b>" + score2 + "</b>";
 
-                        str_team_3_score = str_team_3_score + "<br>" + String.valueOf(int_total_input_3)  + "<br><br>--------<br><b>" + String.valueOf(score3) + "</b>";
+                        str_team_3_score = str_team_3_score + "<br>" + int_total_input_3  + "<br><br>--------<br><b>" + score3 + "</b>";
 
                     }
 
@@ -719,19 +719,17 @@ public class NewRoundTotal extends AppCompatActivity{
 
             }else if (number_of_players.equals("3")) {
 
-                String current_dealer_is = the_dealer_is;
-
-                if (current_dealer_is.equals("No 1")) {
+                if (the_dealer_is.equals("No 1")) {
 
                     flag="1";
                     i = 1;
 
-                } else if (current_dealer_is.equals("No 2")) {
+                } else if (the_dealer_is.equals("No 2")) {
 
                     flag="1";
                     i = 2;
 
-                } else if (current_dealer_is.equals("No 3")) {
+                } else if (the_dealer_is.equals("No 3")) {
 
                     flag="1";
                     i = 3;
@@ -750,24 +748,22 @@ public class NewRoundTotal extends AppCompatActivity{
 
             } else if (number_of_players.equals("4")){
 
-                    String current_dealer_is = the_dealer_is;
-
-                    if (current_dealer_is.equals("No 1")) {
+                    if (the_dealer_is.equals("No 1")) {
 
                         flag="1";
                         i = 1;
 
-                    } else if (current_dealer_is.equals("No 2")) {
+                    } else if (the_dealer_is.equals("No 2")) {
 
                         flag="1";
                         i = 2;
 
-                    } else if (current_dealer_is.equals("No 3")) {
+                    } else if (the_dealer_is.equals("No 3")) {
 
                         flag="1";
                         i = 3;
 
-                    } else if (current_dealer_is.equals("No 4")) {
+                    } else if (the_dealer_is.equals("No 4")) {
 
                         flag="1";
                         i = 4;
@@ -784,34 +780,32 @@ public class NewRoundTotal extends AppCompatActivity{
 
             } else if (number_of_players.equals("6")) {
 
-                String current_dealer_is = the_dealer_is;
-
-                if (current_dealer_is.equals("No 1")) {
+                if (the_dealer_is.equals("No 1")) {
 
                     flag="1";
                     i = 1;
 
-                } else if (current_dealer_is.equals("No 2")) {
+                } else if (the_dealer_is.equals("No 2")) {
 
                     flag="1";
                     i = 2;
 
-                } else if (current_dealer_is.equals("No 3")) {
+                } else if (the_dealer_is.equals("No 3")) {
 
                     flag="1";
                     i = 3;
 
-                } else if (current_dealer_is.equals("No 4")) {
+                } else if (the_dealer_is.equals("No 4")) {
 
                     flag="1";
                     i = 4;
 
-                } else if (current_dealer_is.equals("No 5")) {
+                } else if (the_dealer_is.equals("No 5")) {
 
                     flag="1";
                     i = 5;
 
-                } else if (current_dealer_is.equals("No 6")) {
+                } else if (the_dealer_is.equals("No 6")) {
 
                     flag="1";
                     i = 6;

@@ -232,10 +232,6 @@ public class Suit extends AppCompatActivity implements
                                View view,
                                int pos,
                                long id) {
-        // On selecting a spinner item:
-        @SuppressWarnings("unused")
-        String item = parent.getItemAtPosition(pos).toString();
-
         // Store selected spinner item
         the_suit_is = table_values[pos];  // = atou spinner's value
 
