@@ -64,7 +64,6 @@ public class SavedNames extends AppCompatActivity {
 
         // Set on the top of activity the back arrow:
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Prevent the keyboard from automatically appearing on the screen:
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
