@@ -67,7 +67,7 @@ public class Correction extends AppCompatActivity {
             ((TextView) findViewById(R.id.tv_title_team_3)).setText(Html.fromHtml(title + "<b> " + bundle.getString("TeamName3") + "</b>:"));
 
             // Two or four players play as two teams, so the third team's field is hidden.
-            if ((number_of_players.equals("2")) || (number_of_players.equals("4"))) {
+            if (number_of_players.equals("2") || number_of_players.equals("4")) {
                 et_correction_3.setVisibility(View.GONE);
                 findViewById(R.id.tv_title_team_3).setVisibility(View.GONE);
             }
@@ -88,7 +88,7 @@ public class Correction extends AppCompatActivity {
 
         String new_background = PreferenceManager.getDefaultSharedPreferences(this).getString("Background", "default");
 
-        if (!(new_background.equals(background))) {
+        if (!new_background.equals(background)) {
             background = new_background;
             set_background();
         }

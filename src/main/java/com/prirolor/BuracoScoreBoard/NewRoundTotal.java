@@ -68,7 +68,7 @@ public class NewRoundTotal extends AppCompatActivity{
 
         if (background.equalsIgnoreCase("wood")){
 
-            (findViewById(R.id.rl)).setBackgroundResource(R.drawable.background_wood_tile);
+            findViewById(R.id.rl).setBackgroundResource(R.drawable.background_wood_tile);
 
         } else if (background.equalsIgnoreCase("black")){
 
@@ -148,7 +148,7 @@ public class NewRoundTotal extends AppCompatActivity{
         SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(this);
         String new_background = shared_preferences.getString("Background", "default");
 
-        if (!(new_background.equals(background))){
+        if (!new_background.equals(background)){
 
             background = new_background;
 
@@ -156,7 +156,7 @@ public class NewRoundTotal extends AppCompatActivity{
             // background is replaced.
             if (new_background.equalsIgnoreCase("wood")){
 
-                (findViewById(R.id.rl)).setBackgroundResource(R.drawable.background_wood_tile);
+                findViewById(R.id.rl).setBackgroundResource(R.drawable.background_wood_tile);
 
             } else if (new_background.equalsIgnoreCase("black")){
 
@@ -165,7 +165,7 @@ public class NewRoundTotal extends AppCompatActivity{
 
             } else if (new_background.equalsIgnoreCase("default")) {
 
-                (findViewById(R.id.rl)).setBackgroundResource(R.drawable.background_default_tile);
+                findViewById(R.id.rl).setBackgroundResource(R.drawable.background_default_tile);
             }
         }
     }
@@ -453,22 +453,22 @@ public class NewRoundTotal extends AppCompatActivity{
 
                 // The first two totals are always required. The third is required only for 3 or 6
                 // players, where the third team field is shown.
-                if ((!(check1.equals(""))) && (!(check2.equals(""))) &&
-                        ((!(number_of_players.equals("3")) || (!(check3.equals("")))))
-                        && ((!(number_of_players.equals("6")) || (!(check3.equals(""))))))
+                if (!check1.equals("") && !check2.equals("") &&
+                        (!number_of_players.equals("3") || !check3.equals(""))
+                        && (!number_of_players.equals("6") || !check3.equals("")))
 
                 {
 
-                    if ((number_of_players.equals("2")) || (number_of_players.equals("4"))) {
+                    if (number_of_players.equals("2") || number_of_players.equals("4")) {
 
                         // A lone minus sign is accepted as zero, so a half-typed negative total
                         // does not block the round.
-                        if ((check1.equals("-")) && (check1.length() == 1)){
+                        if (check1.equals("-") && check1.length() == 1){
 
                             check1 = "0";
                         }
 
-                        if ((check2.equals("-")) && (check2.length() == 1)){
+                        if (check2.equals("-") && check2.length() == 1){
 
                             check2 = "0";
                         }
@@ -508,17 +508,17 @@ public class NewRoundTotal extends AppCompatActivity{
 
                     } else {
 
-                        if ((check1.equals("-")) && (check1.length() == 1)){
+                        if (check1.equals("-") && check1.length() == 1){
 
                             check1 = "0";
                         }
 
-                        if ((check2.equals("-")) && (check2.length() == 1)){
+                        if (check2.equals("-") && check2.length() == 1){
 
                             check2 = "0";
                         }
 
-                        if ((check3.equals("-")) && (check3.length() == 1)){
+                        if (check3.equals("-") && check3.length() == 1){
 
                             check3 = "0";
                         }
@@ -631,7 +631,7 @@ public class NewRoundTotal extends AppCompatActivity{
      */
     private void popup_scores(){
 
-        if ((number_of_players.equals("2")) || (number_of_players.equals("4"))){
+        if (number_of_players.equals("2") || number_of_players.equals("4")){
 
             Toast.makeText(getBaseContext(), team_name_1 + ": " + score1 + "\n" + team_name_2 + ": " + score2, Toast.LENGTH_LONG).show();
 
@@ -689,7 +689,7 @@ public class NewRoundTotal extends AppCompatActivity{
      */
     private void suit_and_dealer_infos(){
 
-        if ((disable_suit) && (flag.equals("0"))){
+        if (disable_suit && flag.equals("0")){
 
             if (number_of_players.equals("2")){
 
@@ -838,7 +838,7 @@ public class NewRoundTotal extends AppCompatActivity{
 
         // The third field is disabled as well as hidden, so it cannot take input in two-team
         // games.
-        if ((number_of_players.equals("2")) || (number_of_players.equals("4"))){
+        if (number_of_players.equals("2") || number_of_players.equals("4")){
 
             et_total_input_3.setEnabled(false);
             et_total_input_3.setVisibility(View.GONE);
@@ -846,7 +846,7 @@ public class NewRoundTotal extends AppCompatActivity{
         }
 
         // The suit line stays hidden when no suit was passed in or it is empty.
-        if ((the_suit_is != null) && (!(the_suit_is.equals("")))){
+        if (the_suit_is != null && !the_suit_is.equals("")){
 
             tv_next_dealer_and_suit_info.setVisibility(View.VISIBLE);
             tv_next_dealer_and_suit_info.setText(getResources().getString(R.string.the_suit_is) +  " " + the_suit_is);
@@ -857,7 +857,7 @@ public class NewRoundTotal extends AppCompatActivity{
         // and then the dealer line stays hidden.
         current_dealer();
 
-        if ((next_dealer_info != null) && (!(next_dealer_info.equals("")))){
+        if (next_dealer_info != null && !next_dealer_info.equals("")){
 
             tv_next_dealer_info.setText(getResources().getString(R.string.the_next_dealer_is) + " " + next_dealer_info);
             tv_next_dealer_info.setVisibility(View.VISIBLE);
