@@ -55,11 +55,11 @@ public class Correction extends AppCompatActivity {
             score2 = bundle.getInt("score2");
             score3 = bundle.getInt("score3");
 
-            et_correction_1 = (EditText) findViewById(R.id.et_correction_1);
-            et_correction_2 = (EditText) findViewById(R.id.et_correction_2);
-            et_correction_3 = (EditText) findViewById(R.id.et_correction_3);
-            button_ok = (Button) findViewById(R.id.button_ok);
-            button_cancel = (Button) findViewById(R.id.button_cancel);
+            et_correction_1 = findViewById(R.id.et_correction_1);
+            et_correction_2 = findViewById(R.id.et_correction_2);
+            et_correction_3 = findViewById(R.id.et_correction_3);
+            button_ok = findViewById(R.id.button_ok);
+            button_cancel = findViewById(R.id.button_cancel);
 
             String title = getResources().getString(R.string.correction_for_the_team);
             ((TextView) findViewById(R.id.tv_title_team_1)).setText(Html.fromHtml(title + "<b> " + bundle.getString("TeamName1") + "</b>:"));

@@ -56,7 +56,7 @@ public class History extends AppCompatActivity implements AdapterView.OnItemClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        list_view                                               = (ListView) findViewById(R.id.list_view);
+        list_view                                               = findViewById(R.id.list_view);
         Bundle extras = getIntent().getExtras();                                                    // Getting extras
         if (extras != null) {                                                                       // Extras were passed
             // Within each block of eight: 0 players, 1 dealer, 2 suit, 3 team 3, 4 team 2, 5 team
@@ -212,9 +212,9 @@ public class History extends AppCompatActivity implements AdapterView.OnItemClic
             if (convertView == null) {
                 holder                                          = new ViewHolder();
                 convertView                                     = layout_inflater.inflate(R.layout.adapter_history, null);
-                holder.tv_date                                  = (TextView) convertView.findViewById(R.id.tv_date);
-                holder.tv_players                               = (TextView) convertView.findViewById(R.id.tv_players);
-                holder.tv_teams                                 = (TextView) convertView.findViewById(R.id.tv_teams);
+                holder.tv_date                                  = convertView.findViewById(R.id.tv_date);
+                holder.tv_players                               = convertView.findViewById(R.id.tv_players);
+                holder.tv_teams                                 = convertView.findViewById(R.id.tv_teams);
 
                 convertView.setTag(holder);
             } else {
@@ -226,7 +226,7 @@ public class History extends AppCompatActivity implements AdapterView.OnItemClic
             holder.tv_players.setText(                          array_list_results.get((position * 8)));
             holder.tv_teams.setText(                            array_list_results.get((position * 8) + 6));
 
-            Button btn_delete                                   = (Button) convertView.findViewById(R.id.btn_delete);
+            Button btn_delete                                   = convertView.findViewById(R.id.btn_delete);
 
             // The listener is set again on every call, so a recycled row's button captures the
             // position that row now shows.

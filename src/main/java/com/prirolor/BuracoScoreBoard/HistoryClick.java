@@ -43,12 +43,12 @@ public class HistoryClick extends AppCompatActivity {
 
         if (background.equalsIgnoreCase(                    "wood")) {                              // Wood is enabled
 
-            ScrollView sv                                   = (ScrollView) findViewById(R.id.sv);
+            ScrollView sv                                   = findViewById(R.id.sv);
             sv.setBackgroundResource(                       R.drawable.background_wood_tile);
 
         } else if (background.equalsIgnoreCase(             "black")) {                             // Black is enabled
 
-            ScrollView sv                                   = (ScrollView) findViewById(R.id.sv);
+            ScrollView sv                                   = findViewById(R.id.sv);
             sv.setBackgroundColor(                          Color.parseColor("#000000"));           // Set black color
 
         }
@@ -64,11 +64,11 @@ public class HistoryClick extends AppCompatActivity {
             str_atou_score                                  = getIntent().getExtras().getString(    "SUIT");
             str_dealer                                      = getIntent().getExtras().getString(    "DEALER");
 
-            tv_team_1_score                                 = (TextView) findViewById(R.id.tv_team_1_score);
-            tv_team_2_score                                 = (TextView) findViewById(R.id.tv_team_2_score);
-            tv_team_3_score                                 = (TextView) findViewById(R.id.tv_team_3_score);
-            tv_atou_score                                   = (TextView) findViewById(R.id.tv_atou_score);
-            tv_dealer                                       = (TextView) findViewById(R.id.tv_dealer);
+            tv_team_1_score                                 = findViewById(R.id.tv_team_1_score);
+            tv_team_2_score                                 = findViewById(R.id.tv_team_2_score);
+            tv_team_3_score                                 = findViewById(R.id.tv_team_3_score);
+            tv_atou_score                                   = findViewById(R.id.tv_atou_score);
+            tv_dealer                                       = findViewById(R.id.tv_dealer);
 
             // Only the five score views are recoloured; the resize buttons keep their own colours.
             if (pref_white_score_text) {                                                            // White score text is enabled
@@ -81,8 +81,8 @@ public class HistoryClick extends AppCompatActivity {
                 tv_dealer.setTextColor(                     color);
             }
 
-            button_size_plus                                = (Button) findViewById(R.id.button_size_plus);
-            button_size_minus                               = (Button) findViewById(R.id.button_size_minus);
+            button_size_plus                                = findViewById(R.id.button_size_plus);
+            button_size_minus                               = findViewById(R.id.button_size_minus);
 
             update_texts_and_ui();
 

@@ -82,33 +82,33 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         // background.
         if (background.equalsIgnoreCase("wood"))
         {
-            RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
+            RelativeLayout rl = findViewById(R.id.rl);
             rl.setBackgroundResource(R.drawable.background_wood_tile);
         }
         else if (background.equalsIgnoreCase("black"))
         {
-            RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
+            RelativeLayout rl = findViewById(R.id.rl);
             rl.setBackgroundColor(Color.parseColor("#000000"));  // black
         }
 
         check_app_version();
 
-        et_team_name_1 = (EditText) findViewById(R.id.et_team_name_1);
-        et_team_name_2 = (EditText) findViewById(R.id.et_team_name_2);
-        et_team_name_3 = (EditText) findViewById(R.id.et_team_name_3);
-        et_name_1      = (EditText) findViewById(R.id.et_name_1);
-        et_name_2      = (EditText) findViewById(R.id.et_name_2);
-        et_name_3      = (EditText) findViewById(R.id.et_name_3);
-        et_name_4      = (EditText) findViewById(R.id.et_name_4);
-        et_name_5      = (EditText) findViewById(R.id.et_name_5);
-        et_name_6      = (EditText) findViewById(R.id.et_name_6);
-        et_score_limit = (EditText) findViewById(R.id.et_score_limit);
+        et_team_name_1 = findViewById(R.id.et_team_name_1);
+        et_team_name_2 = findViewById(R.id.et_team_name_2);
+        et_team_name_3 = findViewById(R.id.et_team_name_3);
+        et_name_1      = findViewById(R.id.et_name_1);
+        et_name_2      = findViewById(R.id.et_name_2);
+        et_name_3      = findViewById(R.id.et_name_3);
+        et_name_4      = findViewById(R.id.et_name_4);
+        et_name_5      = findViewById(R.id.et_name_5);
+        et_name_6      = findViewById(R.id.et_name_6);
+        et_score_limit = findViewById(R.id.et_score_limit);
 
-        spinner_who_play_first     = (Spinner) findViewById(R.id.spinner_who_play_first);
-        spinner_number_of_players  = (Spinner) findViewById(R.id.spinner_number_of_players);
+        spinner_who_play_first     = findViewById(R.id.spinner_who_play_first);
+        spinner_number_of_players  = findViewById(R.id.spinner_number_of_players);
 
-        button_new_game  = (Button) findViewById(R.id.button_new_game);
-        button_load_game = (Button) findViewById(R.id.button_load_game);
+        button_new_game  = findViewById(R.id.button_new_game);
+        button_load_game = findViewById(R.id.button_load_game);
 
         spinner_who_play_first.setOnItemSelectedListener(this);
         // The dealer is taken from the resource array by position, not from the displayed name.
@@ -155,17 +155,17 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
             if (new_background.equalsIgnoreCase("wood"))
             {
-                RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
+                RelativeLayout rl = findViewById(R.id.rl);
                 rl.setBackgroundResource(R.drawable.background_wood_tile);
             }
             else if (new_background.equalsIgnoreCase("black"))
             {
-                RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
+                RelativeLayout rl = findViewById(R.id.rl);
                 rl.setBackgroundColor(Color.parseColor("#000000"));  // black
             }
             else if (new_background.equalsIgnoreCase("default"))
             {
-                RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
+                RelativeLayout rl = findViewById(R.id.rl);
                 rl.setBackgroundResource(R.drawable.background_default_tile);
             }
         }

@@ -67,13 +67,13 @@ public class NewRound extends AppCompatActivity
        // "default" is not handled here, so the layout keeps its own background on first display.
        if(background.equalsIgnoreCase("wood"))
         {
-            RelativeLayout rl=(RelativeLayout)findViewById(R.id.rl);
+            RelativeLayout rl=findViewById(R.id.rl);
             rl.setBackgroundResource(R.drawable.background_wood_tile);
         }
 
         else if(background.equalsIgnoreCase("black"))
         {
-            RelativeLayout rl=(RelativeLayout)findViewById(R.id.rl);
+            RelativeLayout rl=findViewById(R.id.rl);
             rl.setBackgroundColor(Color.parseColor("#000000"));
         }
 
@@ -114,22 +114,22 @@ public class NewRound extends AppCompatActivity
         flag_size=getIntent().getExtras().getString("SizeFlag");
 
 
-        et_biribes_input_1=(EditText)findViewById(R.id.et_biribes_input_1);
-        et_scores_1=(EditText)findViewById(R.id.et_scores_1);
-        et_biribes_input_2=(EditText)findViewById(R.id.et_biribes_input_2);
-        et_scores_2=(EditText)findViewById(R.id.et_scores_2);
-        et_biribes_input_3=(EditText)findViewById(R.id.et_biribes_input_3);
-        et_scores_3=(EditText)findViewById(R.id.et_scores_3);
-        tv_title_team_1=(TextView)findViewById(R.id.tv_title_team_1);
-        tv_title_team_2=(TextView)findViewById(R.id.tv_title_team_2);
-        tv_title_team_3=(TextView)findViewById(R.id.tv_title_team_3);
-        button_ok=(Button)findViewById(R.id.button_ok);
-        button_cancel=(Button)findViewById(R.id.button_cancel);
-        tv_title_team_score_1=(TextView)findViewById(R.id.tv_title_team_score_1);
-        tv_title_team_score_2=(TextView)findViewById(R.id.tv_title_team_score_2);
-        tv_title_team_score_3=(TextView)findViewById(R.id.tv_title_team_score_3);
-        tv_next_dealer_and_suit_info =(TextView) findViewById(R.id.tv_next_dealer_and_suit_info);
-        tv_next_dealer_info = (TextView)findViewById(R.id.tv_next_dealer_info);
+        et_biribes_input_1=findViewById(R.id.et_biribes_input_1);
+        et_scores_1=findViewById(R.id.et_scores_1);
+        et_biribes_input_2=findViewById(R.id.et_biribes_input_2);
+        et_scores_2=findViewById(R.id.et_scores_2);
+        et_biribes_input_3=findViewById(R.id.et_biribes_input_3);
+        et_scores_3=findViewById(R.id.et_scores_3);
+        tv_title_team_1=findViewById(R.id.tv_title_team_1);
+        tv_title_team_2=findViewById(R.id.tv_title_team_2);
+        tv_title_team_3=findViewById(R.id.tv_title_team_3);
+        button_ok=findViewById(R.id.button_ok);
+        button_cancel=findViewById(R.id.button_cancel);
+        tv_title_team_score_1=findViewById(R.id.tv_title_team_score_1);
+        tv_title_team_score_2=findViewById(R.id.tv_title_team_score_2);
+        tv_title_team_score_3=findViewById(R.id.tv_title_team_score_3);
+        tv_next_dealer_and_suit_info =findViewById(R.id.tv_next_dealer_and_suit_info);
+        tv_next_dealer_info = findViewById(R.id.tv_next_dealer_info);
 
 
 
@@ -161,13 +161,13 @@ public class NewRound extends AppCompatActivity
             background=new_background;
             if(background.equalsIgnoreCase("wood"))
             {
-                RelativeLayout rl=(RelativeLayout)findViewById(R.id.rl);
+                RelativeLayout rl=findViewById(R.id.rl);
                 rl.setBackgroundResource(R.drawable.background_wood_tile);
             }
 
             else if(background.equalsIgnoreCase("black"))
             {
-                RelativeLayout rl=(RelativeLayout)findViewById(R.id.rl);
+                RelativeLayout rl=findViewById(R.id.rl);
                 rl.setBackgroundColor(Color.parseColor("#000000"));
             }
 
@@ -176,7 +176,7 @@ public class NewRound extends AppCompatActivity
             {
                 // Needed on resume but not in onCreate, because a wood or black background set
                 // earlier must be replaced when the user switches back.
-                RelativeLayout rl=(RelativeLayout)findViewById(R.id.rl);
+                RelativeLayout rl=findViewById(R.id.rl);
                 rl.setBackgroundResource(R.drawable.background_default_tile);
             }
 

@@ -72,7 +72,7 @@ public class NewRoundTotal extends AppCompatActivity{
 
         } else if (background.equalsIgnoreCase("black")){
 
-                RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
+                RelativeLayout rl = findViewById(R.id.rl);
                 rl.setBackgroundColor(Color.parseColor("#000000"));
         }
 
@@ -109,19 +109,19 @@ public class NewRoundTotal extends AppCompatActivity{
             size = getIntent().getExtras().getFloat("Size");
             flag_size = getIntent().getExtras().getString("SizeFlag");
 
-            et_total_input_1 = (EditText) findViewById(R.id.et_total_input_1);
-            et_total_input_2 = (EditText) findViewById(R.id.et_total_input_2);
-            et_total_input_3 = (EditText) findViewById(R.id.et_total_input_3);
+            et_total_input_1 = findViewById(R.id.et_total_input_1);
+            et_total_input_2 = findViewById(R.id.et_total_input_2);
+            et_total_input_3 = findViewById(R.id.et_total_input_3);
 
-            tv_title_team_1 = (TextView) findViewById(R.id.tv_title_team_1);
-            tv_title_team_2 = (TextView) findViewById(R.id.tv_title_team_2);
-            tv_title_team_3 = (TextView) findViewById(R.id.tv_title_team_3);
+            tv_title_team_1 = findViewById(R.id.tv_title_team_1);
+            tv_title_team_2 = findViewById(R.id.tv_title_team_2);
+            tv_title_team_3 = findViewById(R.id.tv_title_team_3);
 
-            button_ok = (Button) findViewById(R.id.button_ok);
-            button_cancel = (Button) findViewById(R.id.button_cancel);
+            button_ok = findViewById(R.id.button_ok);
+            button_cancel = findViewById(R.id.button_cancel);
 
-            tv_next_dealer_and_suit_info = (TextView)findViewById(R.id.tv_next_dealer_and_suit_info);
-            tv_next_dealer_info = (TextView)findViewById(R.id.tv_next_dealer_info);
+            tv_next_dealer_and_suit_info = findViewById(R.id.tv_next_dealer_and_suit_info);
+            tv_next_dealer_info = findViewById(R.id.tv_next_dealer_info);
 
             // suit_and_dealer_infos must run before update_text_and_ui, because current_dealer
             // reads the already advanced i.
@@ -160,7 +160,7 @@ public class NewRoundTotal extends AppCompatActivity{
 
             } else if (new_background.equalsIgnoreCase("black")){
 
-                RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
+                RelativeLayout rl = findViewById(R.id.rl);
                 rl.setBackgroundColor(Color.parseColor("#000000"));
 
             } else if (new_background.equalsIgnoreCase("default")) {

@@ -114,11 +114,11 @@ public class ScoreBoard
 		//Check which background is selected
 		if (background.equalsIgnoreCase("wood")) {
 			//the changing layout (xml)
-			ScrollView sv = (ScrollView) findViewById(R.id.sv);
+			ScrollView sv = findViewById(R.id.sv);
 			sv.setBackgroundResource(R.drawable.background_wood_tile);
 		} else if (background.equalsIgnoreCase("black")) {
 			//the changing layout (xml)
-			ScrollView sv = (ScrollView) findViewById(R.id.sv);
+			ScrollView sv = findViewById(R.id.sv);
 			sv.setBackgroundColor(Color.parseColor("#000000"));
 		}
 
@@ -166,15 +166,15 @@ public class ScoreBoard
              * Find the views
              */
 		 	//Text
-			tv_who_winning = (TextView) findViewById(R.id.tv_who_winning);
-			tv_team_1_score = (TextView) findViewById(R.id.tv_team_1_score);
-			tv_team_2_score = (TextView) findViewById(R.id.tv_team_2_score);
-			tv_team_3_score = (TextView) findViewById(R.id.tv_team_3_score);
-			tv_atou_score = (TextView) findViewById(R.id.tv_atou_score);
-			tv_dealer = (TextView) findViewById(R.id.tv_dealer);
+			tv_who_winning = findViewById(R.id.tv_who_winning);
+			tv_team_1_score = findViewById(R.id.tv_team_1_score);
+			tv_team_2_score = findViewById(R.id.tv_team_2_score);
+			tv_team_3_score = findViewById(R.id.tv_team_3_score);
+			tv_atou_score = findViewById(R.id.tv_atou_score);
+			tv_dealer = findViewById(R.id.tv_dealer);
 			//Buttons
-			button_size_plus = (Button) findViewById(R.id.button_size_plus);
-			button_size_minus = (Button) findViewById(R.id.button_size_minus);
+			button_size_plus = findViewById(R.id.button_size_plus);
+			button_size_minus = findViewById(R.id.button_size_minus);
 
 			//Check if need to change the size of the views
 			check_and_change_text_size();
@@ -243,15 +243,15 @@ public class ScoreBoard
 			//Check which background is selected
 			if (background.equalsIgnoreCase("wood")) {
 				//the changing layout (xml)
-				ScrollView sv = (ScrollView) findViewById(R.id.sv);
+				ScrollView sv = findViewById(R.id.sv);
 				sv.setBackgroundResource(R.drawable.background_wood_tile);
 			} else if (background.equalsIgnoreCase("black")) {
 				//the changing layout (xml)
-				ScrollView sv = (ScrollView) findViewById(R.id.sv);
+				ScrollView sv = findViewById(R.id.sv);
 				sv.setBackgroundColor(Color.parseColor("#000000"));
 			} else if (new_background.equalsIgnoreCase("default")) {
 				//the changing layout (xml)
-				ScrollView sv = (ScrollView) findViewById(R.id.sv);
+				ScrollView sv = findViewById(R.id.sv);
 				sv.setBackgroundResource(R.drawable.background_default_tile);
 			}
 		}
@@ -717,7 +717,7 @@ public class ScoreBoard
 		if (!choose_layout) {
 			// These button listeners are attached here, not in initialize_buttons, because the
 			// buttons exist only in the layout with buttons.
-			button_add_suit = (Button)findViewById(R.id.button_add_suit);
+			button_add_suit = findViewById(R.id.button_add_suit);
 			button_add_suit.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick (View v) {
@@ -727,7 +727,7 @@ public class ScoreBoard
 		}
 
 		if (!choose_layout) {
-			button_new_round = (Button)findViewById(R.id.button_new_round);
+			button_new_round = findViewById(R.id.button_new_round);
 			button_new_round.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick (View v) {
