@@ -206,14 +206,14 @@ public class NewRound extends AppCompatActivity
             // Settings activity for API levels below 11.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) //V7 is used
             {
-                Intent myIntent = new Intent(this, AppSettingsV7.class);
-                startActivity(myIntent);
+                Intent intent = new Intent(this, AppSettingsV7.class);
+                startActivity(intent);
             }
 
             else //proper settings activity
             {
-            Intent i = new Intent(this, AppSettings.class);
-            startActivity(i);
+            Intent intent = new Intent(this, AppSettings.class);
+            startActivity(intent);
             }
             return true;
 
@@ -793,39 +793,39 @@ public class NewRound extends AppCompatActivity
 
     		// Every value read in onCreate is sent back, including unchanged ones, because the
     		// next screen rebuilds its state only from these extras.
-    		Intent i2 = new Intent(NewRound.this,ScoreBoard.class);
-    		i2.putExtra("NumberOfPlayers", number_of_players);
-    		i2.putExtra("TeamName1", team_name_1); 
-    		i2.putExtra("TeamName2", team_name_2);
-    		i2.putExtra("TeamName3", team_name_3);
-            i2.putExtra("ScoreLimit", score_limit);
-    		i2.putExtra("Name1", name1);
-    		i2.putExtra("Name2", name2);
-    		i2.putExtra("Name3", name3);
-    		i2.putExtra("Name4", name4);
-    		i2.putExtra("Name5", name5);
-    		i2.putExtra("Name6", name6);
-    		i2.putExtra("DealerIs", the_dealer_is);
+    		Intent intent = new Intent(NewRound.this,ScoreBoard.class);
+    		intent.putExtra("NumberOfPlayers", number_of_players);
+    		intent.putExtra("TeamName1", team_name_1); 
+    		intent.putExtra("TeamName2", team_name_2);
+    		intent.putExtra("TeamName3", team_name_3);
+            intent.putExtra("ScoreLimit", score_limit);
+    		intent.putExtra("Name1", name1);
+    		intent.putExtra("Name2", name2);
+    		intent.putExtra("Name3", name3);
+    		intent.putExtra("Name4", name4);
+    		intent.putExtra("Name5", name5);
+    		intent.putExtra("Name6", name6);
+    		intent.putExtra("DealerIs", the_dealer_is);
 
     		//carry them along
-    		i2.putExtra("team1score",str_team_1_score);
-            i2.putExtra("team2score", str_team_2_score);
-            i2.putExtra("team3score", str_team_3_score);
-            i2.putExtra("atou_score", str_atou_score);
-            i2.putExtra("dealer", str_dealer);
-       		i2.putExtra("score1", score_1);
-    		i2.putExtra("score2", score_2);
-    		i2.putExtra("score3", score_3);
-     		i2.putExtra("TheSuitIs",the_suit_is);
+    		intent.putExtra("team1score",str_team_1_score);
+            intent.putExtra("team2score", str_team_2_score);
+            intent.putExtra("team3score", str_team_3_score);
+            intent.putExtra("atou_score", str_atou_score);
+            intent.putExtra("dealer", str_dealer);
+       		intent.putExtra("score1", score_1);
+    		intent.putExtra("score2", score_2);
+    		intent.putExtra("score3", score_3);
+     		intent.putExtra("TheSuitIs",the_suit_is);
     		// With suits disabled this is already advanced to the following round's dealer.
-    		i2.putExtra("Ai",i);
-            i2.putExtra("Flag",flag);
+    		intent.putExtra("Ai",i);
+            intent.putExtra("Flag",flag);
     		// Reset to "0" on every confirmed round, whatever value arrived in the extras.
     		flag_button="0";
-            i2.putExtra("FlagButton",flag_button);
-            i2.putExtra("Size",size);
-    		i2.putExtra("SizeFlag",flag_size);
-    		startActivity(i2);
+            intent.putExtra("FlagButton",flag_button);
+            intent.putExtra("Size",size);
+    		intent.putExtra("SizeFlag",flag_size);
+    		startActivity(intent);
     		finish();
 
 

@@ -267,11 +267,11 @@ public class Suit extends AppCompatActivity implements
             case R.id.action_settings -> {
                 // if its pressed the settings:
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                    Intent i1 = new Intent(this, AppSettingsV7.class);
-                    startActivity(i1);
+                    Intent intent = new Intent(this, AppSettingsV7.class);
+                    startActivity(intent);
                 } else {
-                    Intent i1 = new Intent(this, AppSettings.class);
-                    startActivity(i1);
+                    Intent intent = new Intent(this, AppSettings.class);
+                    startActivity(intent);
                 }
                 yield true;
             }// ..................................................  end of R.id.action_settings
@@ -468,45 +468,45 @@ public class Suit extends AppCompatActivity implements
                 str_dealer = str_dealer + "<br>" + new_dealer + "<br><br><br>";
 
                 // Go to ScoreBoard activity:
-                Intent i1 = new Intent(
+                Intent intent = new Intent(
                         Suit.this,  // From Activity context class
                         ScoreBoard.class  // To activity class
                 );
 
                 // Pass information:
-                i1.putExtra("NumberOfPlayers", number_of_players);
+                intent.putExtra("NumberOfPlayers", number_of_players);
                 // Keys match those read in onCreate. "Ai" carries the advanced index and "Flag"
                 // carries "1", so a later Suit screen given these values continues the rotation
                 // instead of restarting from DealerIs.
-                i1.putExtra("TeamName1", team_name_1);
-                i1.putExtra("TeamName2", team_name_2);
-                i1.putExtra("TeamName3", team_name_3);
-                i1.putExtra("ScoreLimit", score_limit);
-                i1.putExtra("Name1", name1);
-                i1.putExtra("Name2", name2);
-                i1.putExtra("Name3", name3);
-                i1.putExtra("Name4", name4);
-                i1.putExtra("Name5", name5);
-                i1.putExtra("Name6", name6);
-                i1.putExtra("DealerIs", the_dealer_is);
-                i1.putExtra("team1score", str_team_1_score);
-                i1.putExtra("team2score", str_team_2_score);
-                i1.putExtra("team3score", str_team_3_score);
-                i1.putExtra("atou_score", str_atou_score);
-                i1.putExtra("dealer", str_dealer);
-                i1.putExtra("score1", score_1);
-                i1.putExtra("score2", score_2);
-                i1.putExtra("score3", score_3);
-                i1.putExtra("TheSuitIs", the_suit_is);
-                i1.putExtra("Ai", i);
-                i1.putExtra("Flag", flag);
+                intent.putExtra("TeamName1", team_name_1);
+                intent.putExtra("TeamName2", team_name_2);
+                intent.putExtra("TeamName3", team_name_3);
+                intent.putExtra("ScoreLimit", score_limit);
+                intent.putExtra("Name1", name1);
+                intent.putExtra("Name2", name2);
+                intent.putExtra("Name3", name3);
+                intent.putExtra("Name4", name4);
+                intent.putExtra("Name5", name5);
+                intent.putExtra("Name6", name6);
+                intent.putExtra("DealerIs", the_dealer_is);
+                intent.putExtra("team1score", str_team_1_score);
+                intent.putExtra("team2score", str_team_2_score);
+                intent.putExtra("team3score", str_team_3_score);
+                intent.putExtra("atou_score", str_atou_score);
+                intent.putExtra("dealer", str_dealer);
+                intent.putExtra("score1", score_1);
+                intent.putExtra("score2", score_2);
+                intent.putExtra("score3", score_3);
+                intent.putExtra("TheSuitIs", the_suit_is);
+                intent.putExtra("Ai", i);
+                intent.putExtra("Flag", flag);
                 // Always "1" when leaving through OK.
                 flag_button = "1";
-                i1.putExtra("FlagButton", flag_button);
-                i1.putExtra("Size", size);
-                i1.putExtra("SizeFlag", flag_size);
+                intent.putExtra("FlagButton", flag_button);
+                intent.putExtra("Size", size);
+                intent.putExtra("SizeFlag", flag_size);
                 // Start activity
-                startActivity(i1);
+                startActivity(intent);
                 finish();
 
             }//.............................................. end of on click listener
