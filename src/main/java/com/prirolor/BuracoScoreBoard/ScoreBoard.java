@@ -389,7 +389,7 @@ public class ScoreBoard
 		} else if (flag_button.equals("1") && !pref_disable_suit) {
 			Toast.makeText(getBaseContext(), getBaseContext().getResources().getString(R.string.warning_order_suit), Toast.LENGTH_LONG).show();
 		} else {
-			//Start AddAtou
+			//Start Suit
 			Intent add_score_atou = new Intent(this, Suit.class);
 			//The extras
 			add_score_atou.putExtra("NumberOfPlayers", number_of_players);
@@ -434,10 +434,10 @@ public class ScoreBoard
 			// pref_all_points chooses which round-entry screen opens. Both receive the identical
 			// extras.
 			if (pref_all_points) {
-				//Start AddScore
+				//Start NewRoundTotal
 				move = new Intent(this, NewRoundTotal.class);
 			} else {
-				//Start AddScore
+				//Start NewRound
 				move = new Intent(this, NewRound.class);
 			}
 
